@@ -1,12 +1,11 @@
 package com.brasazo.zombieroadkill;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.jirbo.adcolony.AdColonyV4VCReward;
 import com.sponsorpay.SponsorPay;
-
-import android.app.Activity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
