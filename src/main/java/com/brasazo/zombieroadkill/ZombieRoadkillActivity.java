@@ -320,7 +320,7 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 		} catch (RuntimeException e) {
 
 			// SponsorPay failed to start, log the error.
-			Log.d(getClass().getSimpleName(), e.getLocalizedMessage());
+			Log.d(getClass().getSimpleName(), String.valueOf(e.getLocalizedMessage()));
 		}
 	}
 
