@@ -43,16 +43,11 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 
 	/**
 	 * All four rects share the vertical band from 394 to 480 and differ only in horizontal span.
-	 * The factor of 1f leaves the values unchanged.
 	 */
-	private static final Rect FEATRURE_VIEW_RECT_MIDDLE = new Rect((int) (135 * 1f), (int) (394 * 1f),
-			(int) (665 * 1f), (int) (480 * 1f));
-	private static final Rect FEATRURE_VIEW_RECT_LEFT = new Rect((int) (0 * 1f), (int) (394 * 1f),
-			(int) (600 * 1f), (int) (480 * 1f));
-	private static final Rect FEATRURE_VIEW_RECT_RIGHT = new Rect((int) (200 * 1f), (int) (394 * 1f),
-			(int) (800 * 1f), (int) (480 * 1f));
-	private static final Rect FEATRURE_VIEW_RECT_MIDDLE_LONG = new Rect((int) (70 * 1f), (int) (394 * 1f),
-			(int) (730 * 1f), (int) (480 * 1f));
+	private static final Rect FEATRURE_VIEW_RECT_MIDDLE = new Rect(135, 394, 665, 480);
+	private static final Rect FEATRURE_VIEW_RECT_LEFT = new Rect(0, 394, 600, 480);
+	private static final Rect FEATRURE_VIEW_RECT_RIGHT = new Rect(200, 394, 800, 480);
+	private static final Rect FEATRURE_VIEW_RECT_MIDDLE_LONG = new Rect(70, 394, 730, 480);
 
 	private RelativeLayout fakeLoading;
 
