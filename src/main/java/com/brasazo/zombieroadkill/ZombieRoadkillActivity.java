@@ -44,14 +44,14 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 	/**
 	 * All four rects share the vertical band from 394 to 480 and differ only in horizontal span.
 	 */
-	private static final Rect FEATRURE_VIEW_RECT_MIDDLE = new Rect(135, 394, 665, 480);
-	private static final Rect FEATRURE_VIEW_RECT_LEFT = new Rect(0, 394, 600, 480);
-	private static final Rect FEATRURE_VIEW_RECT_RIGHT = new Rect(200, 394, 800, 480);
-	private static final Rect FEATRURE_VIEW_RECT_MIDDLE_LONG = new Rect(70, 394, 730, 480);
+	private static final Rect FEATURE_VIEW_RECT_MIDDLE = new Rect(135, 394, 665, 480);
+	private static final Rect FEATURE_VIEW_RECT_LEFT = new Rect(0, 394, 600, 480);
+	private static final Rect FEATURE_VIEW_RECT_RIGHT = new Rect(200, 394, 800, 480);
+	private static final Rect FEATURE_VIEW_RECT_MIDDLE_LONG = new Rect(70, 394, 730, 480);
 
 	private RelativeLayout fakeLoading;
 
-	private Rect featrueViewRect;
+	private Rect featureViewRect;
 
 	private long startTime;
 
@@ -484,12 +484,12 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 
 	private void _internalShowFeatureView() {
 		Log.i("zombie","_internalShowFeatureView");
-		// A hide clears featrueViewRect, so a show message still queued behind a hide does
+		// A hide clears featureViewRect, so a show message still queued behind a hide does
 		// nothing.
-		if (featrueViewRect != null && Platform.getActivity() != null) {
+		if (featureViewRect != null && Platform.getActivity() != null) {
 			// platform message: show the feature view in the given rect
 			Message msg = Message.obtain(Platform.getHandler(this),
-					5, featrueViewRect);
+					5, featureViewRect);
 			Platform.getHandler(this).sendMessage(msg);
 		}
 	}
@@ -502,7 +502,7 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 		}
 	}
 
-	private void _interanlDisableFeatureScreen() {
+	private void _internalDisableFeatureScreen() {
 		// Skipped while a full screen ad is showing.
 		if (!Platform.isFullScreenShowing()) {
 			if (Platform.getActivity() != null) {
@@ -513,7 +513,7 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 		}
 	}
 
-	private void _internalHideFakeloading() {
+	private void _internalHideFakeLoading() {
 		Log.i("zombie", "hide fake loading");
 		fakeLoading.setVisibility(View.GONE);
 	}
@@ -548,29 +548,29 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 	private void internalShowFeatureView(int pos) {
 		if (!mIsAdFree) {
 			if (pos == 1) {
-				if (featrueViewRect == FEATRURE_VIEW_RECT_LEFT)
+				if (featureViewRect == FEATURE_VIEW_RECT_LEFT)
 					return;
-				featrueViewRect = FEATRURE_VIEW_RECT_LEFT;
+				featureViewRect = FEATURE_VIEW_RECT_LEFT;
 			} else if (pos == 2) {
-				if (featrueViewRect == FEATRURE_VIEW_RECT_RIGHT)
+				if (featureViewRect == FEATURE_VIEW_RECT_RIGHT)
 					return;
-				featrueViewRect = FEATRURE_VIEW_RECT_RIGHT;
+				featureViewRect = FEATURE_VIEW_RECT_RIGHT;
 			} else if (pos == 3) {
-				if (featrueViewRect == FEATRURE_VIEW_RECT_MIDDLE_LONG)
+				if (featureViewRect == FEATURE_VIEW_RECT_MIDDLE_LONG)
 					return;
-				featrueViewRect = FEATRURE_VIEW_RECT_MIDDLE_LONG;
+				featureViewRect = FEATURE_VIEW_RECT_MIDDLE_LONG;
 			} else {
-				if (featrueViewRect == FEATRURE_VIEW_RECT_MIDDLE)
+				if (featureViewRect == FEATURE_VIEW_RECT_MIDDLE)
 					return;
-				featrueViewRect = FEATRURE_VIEW_RECT_MIDDLE;
+				featureViewRect = FEATURE_VIEW_RECT_MIDDLE;
 			}
 			myHandler.sendEmptyMessage(HANDLER_FEATURE_VIEW_SHOW);
 		}
 	}
 
 	private void internalHideFeatureView() {
-		featrueViewRect = null;
-		myHandler.sendEmptyMessage(HANDLER_FEATRUE_VIEW_HIDE);
+		featureViewRect = null;
+		myHandler.sendEmptyMessage(HANDLER_FEATURE_VIEW_HIDE);
 	}
 
 	private void internalShowFullScreenSmall() {
@@ -759,7 +759,7 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 	 */
 	private final int HANDLER_RATING = 0;
 	private final int HANDLER_FEATURE_VIEW_SHOW = 1;
-	private final int HANDLER_FEATRUE_VIEW_HIDE = 2;
+	private final int HANDLER_FEATURE_VIEW_HIDE = 2;
 	private final int HANDLER_FEATURE_SCREEN_DISABLE = 3;
 	private final int HANDLER_FAKE_LOADING_HIDE = 5;
 	private final int HANDLER_MOREGAMES = 6;
@@ -798,14 +798,14 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 			case HANDLER_FEATURE_VIEW_SHOW:
 				_internalShowFeatureView();
 				break;
-			case HANDLER_FEATRUE_VIEW_HIDE:
+			case HANDLER_FEATURE_VIEW_HIDE:
 				_internalHideFeatureView();
 				break;
 			case HANDLER_FEATURE_SCREEN_DISABLE:
-				_interanlDisableFeatureScreen();
+				_internalDisableFeatureScreen();
 				break;
 			case HANDLER_FAKE_LOADING_HIDE:
-				_internalHideFakeloading();
+				_internalHideFakeLoading();
 				break;
 			case HANDLER_MOREGAMES:
 				_internalMoreGames();
