@@ -74,12 +74,12 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 	/* base64EncodedPublicKey is the application's Google Play public key */
 	private String base64EncodedPublicKey = "YOUR_GOOGLE_PLAY_PUBLIC_KEY";
 
-	private long currentSeverTime = 0;
+	private long currentServerTime = 0;
 
-	private final String LAST_SEVER_TIME_NAME = "last_server_time";
+	private final String LAST_SERVER_TIME_NAME = "last_server_time";
 	private final String DAILY_BONUS_DAY_NAME = "daily_bonus_day";
 	private int dailyBonusDay = 0;
-	private long lastSeverTime = 0;
+	private long lastServerTime = 0;
 
     /**
      * Offer length in seconds (24 hours).
@@ -117,7 +117,7 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 		
         goldAmounts = mSph.getInt(GOLD_AMOUNTS_NAME,0);
         dailyBonusDay = mSph.getInt(DAILY_BONUS_DAY_NAME,0);
-        lastSeverTime = mSph.getLong(LAST_SEVER_TIME_NAME,0);
+        lastServerTime = mSph.getLong(LAST_SERVER_TIME_NAME,0);
         timeLimitedOfferStartTime = mSph.getLong(TIME_LIMITED_OFFER_START_TIME,0);
         Log.i("zombie","timeLimitedOfferStartTime oncreate:"+timeLimitedOfferStartTime);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);  
@@ -127,7 +127,7 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 			@Override
 			public void onServerTimeRecived(long servertime) {
 				//server time
-				currentSeverTime = servertime * 1000;
+				currentServerTime = servertime * 1000;
 			}
 		});
 
@@ -171,25 +171,25 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 	}
 
 	private void _internalSaveDailyBonus() {
-		mSph.putLong(LAST_SEVER_TIME_NAME,lastSeverTime);
+		mSph.putLong(LAST_SERVER_TIME_NAME,lastServerTime);
 		mSph.putInt(DAILY_BONUS_DAY_NAME,dailyBonusDay);
 	}
 
 	/**
-	 * Returns true at most once per server-time value, because lastSeverTime is overwritten before
+	 * Returns true at most once per server-time value, because lastServerTime is overwritten before
 	 * the branch and a repeat call with the same time returns false. Until the server time
-	 * callback fires, currentSeverTime stays 0, so no bonus is offered.
+	 * callback fires, currentServerTime stays 0, so no bonus is offered.
 	 */
 	private boolean internalCanShowBonus() {
 		boolean showBonus = false;
 		//only once the server time is known and has changed
-		if( currentSeverTime !=0 && lastSeverTime != currentSeverTime )
+		if( currentServerTime !=0 && lastServerTime != currentServerTime )
 		{
-			int intervalDay = getIntervalDay(lastSeverTime,currentSeverTime);
+			int intervalDay = getIntervalDay(lastServerTime,currentServerTime);
 			
-			lastSeverTime = currentSeverTime;
+			lastServerTime = currentServerTime;
 
-			// While lastSeverTime is still 0 on a first run, the interval is thousands of days. So
+			// While lastServerTime is still 0 on a first run, the interval is thousands of days. So
 			// the first known server time always takes the reset branch and starts the streak at
 			// day 1.
 			if(intervalDay == 0)
@@ -243,9 +243,9 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 	 * Passing 1 backdates the start by LIMITED_TIME, so internalGetRemainLimitedTime returns 0 or
 	 * less at once and the offer reads as finished. Any other value starts a fresh 24-hour window.
 	 */
-	private void internalSaveTimeLimitedOffer(int isCompleteCurrentTimLimitedOffer) {
+	private void internalSaveTimeLimitedOffer(int isCompleteCurrentTimeLimitedOffer) {
 		timeLimitedOfferStartTime = System.currentTimeMillis();
-		if(isCompleteCurrentTimLimitedOffer == 1) {
+		if(isCompleteCurrentTimeLimitedOffer == 1) {
 			// 1000 * 86,400 = 86,400,000, which stays within int range before it is subtracted
 			// from the long.
 			timeLimitedOfferStartTime -= 1000*LIMITED_TIME;
