@@ -908,7 +908,7 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 	}
 
 	@Override
-	public void onVideoCompleted(String arg0, boolean arg1) {
+	public void onVideoCompleted(String rewardItemKey, boolean skipped) {
 		UnityPlayer.UnitySendMessage(unityBillingObjectName, "onUnityAdsVideoCompleted", "");
 	}
 
