@@ -103,7 +103,7 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 	            RelativeLayout.LayoutParams.MATCH_PARENT);             
 		mainLayout=getLayoutInflater().inflate(R.layout.loading,null);
 	    addContentView(mainLayout,layoutParams);
-		fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+		fakeLoading = findViewById(R.id.fake_loading);
 
 		startTime = System.currentTimeMillis();
 		mSph = new SharedPreferencesHelper(this, "Zombie");
@@ -786,7 +786,7 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 	 */
 	private MyHandler myHandler = new MyHandler();
 
-	private class MyHandler extends android.os.Handler
+	private class MyHandler extends Handler
 	{
 		public void handleMessage(Message msg)
 		{
