@@ -448,8 +448,8 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements
 	 */
 	private void _internalDirectToMarket() {
 		Intent intent = new Intent("android.intent.action.VIEW");
-		String referrer = "market://details?id=" + getPackageName();
-		intent.setData(Uri.parse(referrer));
+		String marketUri = "market://details?id=" + getPackageName();
+		intent.setData(Uri.parse(marketUri));
 		try {
 			startActivity(intent);
 		} catch (Exception e) {
